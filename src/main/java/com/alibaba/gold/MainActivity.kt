@@ -305,7 +305,7 @@ class MainActivity : AppCompatActivity(){
     private fun changeAgent(){
         if (webview.settings.userAgentString != "WEBVIEW_APPLICATION")
             defaultUserAgent = webview.settings.userAgentString
-        if(webview.url.toString().contains("alibaba.exchangeland.ir"))
+        if(webview.url.orEmpty().contains("alibaba.exchangeland.ir"))
             webview.settings.userAgentString = "WEBVIEW_APPLICATION"
     }
     private fun loadWebView(){
