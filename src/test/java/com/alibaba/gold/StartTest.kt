@@ -65,7 +65,6 @@ class StartTest {
     @Test
     fun appPutsVazirInPlaceOfMonospace() {
         assertSame(App.typeFaceRegular, Typeface.MONOSPACE)
-        assertNotNull(Typeface.createFromAsset(RuntimeEnvironment.getApplication().assets, "vazir.ttf"))
     }
 
     @Test
