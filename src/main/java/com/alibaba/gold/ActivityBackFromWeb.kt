@@ -13,7 +13,11 @@ class ActivityBackFromWeb : AppCompatActivity() {
         if (intent.extras != null) {
             val bundle = intent.extras
             val link = bundle!!.getString("link", App.MAIN_ADDRESS)
-            App.MAIN_ADDRESS = URLDecoder.decode(link, "UTF-8")
+            App.MAIN_ADDRESS = try {
+                URLDecoder.decode(link, "UTF-8")
+            } catch (e: IllegalArgumentException) {
+                link
+            }
             val intent = Intent(this, MainActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)

@@ -27,6 +27,7 @@ class ActivitySplash : AppCompatActivity() {
         val s = SharedPreferencesHelper(this).sharedPreferencesLoad("intro", false)
         if (!s) {
             Handler(Looper.getMainLooper()).postDelayed({
+                if (isFinishing) return@postDelayed
                 startActivity(
                     Intent(
                         this@ActivitySplash,
@@ -38,6 +39,7 @@ class ActivitySplash : AppCompatActivity() {
         } else {
 
             Handler(Looper.getMainLooper()).postDelayed({
+                if (isFinishing) return@postDelayed
                 startActivity(
                     Intent(
                         this@ActivitySplash,

@@ -21,17 +21,18 @@ class FCM : FirebaseMessagingService() {
         // Check if message contains a data payload.
         if (remoteMessage.data.isNotEmpty()) {
             Log.e("test", "Message data payload: " + remoteMessage.data)
+            remoteMessage.data["link"]?.let { intent.putExtra("link", it) }
 
         }
 
         if (remoteMessage.notification != null) {
-            NotificationHelper.notifyNotif(1, applicationContext, remoteMessage.notification!!.title!!, remoteMessage.notification!!.body!!,intent)
+            NotificationHelper.notifyNotif(1, applicationContext, remoteMessage.notification!!.title.orEmpty(), remoteMessage.notification!!.body.orEmpty(),intent)
         }
 
 
         // Check if message contains a notification payload.
         if (remoteMessage.notification != null) {
-            Log.e("test", "Message Notification Body: " + remoteMessage.notification!!.title!!)
+            Log.e("test", "Message Notification Body: " + remoteMessage.notification!!.title)
         }
     }
 }

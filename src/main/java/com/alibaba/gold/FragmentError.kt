@@ -9,7 +9,7 @@ import android.widget.Button
 import androidx.fragment.app.Fragment
 
 class FragmentError : Fragment() {
-    private lateinit var delegate: Interaction
+    private var delegate: Interaction? = null
 
     interface Interaction {
         fun onTry()
@@ -28,7 +28,7 @@ class FragmentError : Fragment() {
 
 
         btn.setOnClickListener {
-            delegate.onTry()
+            delegate?.onTry()
         }
         return rootView
     }

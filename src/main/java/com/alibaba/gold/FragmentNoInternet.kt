@@ -9,7 +9,7 @@ import android.widget.Button
 import androidx.fragment.app.Fragment
 
 class FragmentNoInternet : Fragment() {
-    private lateinit var delegate: Interaction
+    private var delegate: Interaction? = null
 
     interface Interaction {
         fun onTry()
@@ -26,7 +26,7 @@ class FragmentNoInternet : Fragment() {
         val btn: Button = rootView.findViewById<Button>(R.id.btnTry)
 
         btn.setOnClickListener {
-            delegate.onTry()
+            delegate?.onTry()
         }
         return rootView
     }

@@ -3,6 +3,7 @@ package com.alibaba.gold
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -190,7 +191,7 @@ class MainActivity : AppCompatActivity(){
         )
         webview.settings.allowFileAccess = true
         webview.settings.mixedContentMode =
-            WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            WebSettings.MIXED_CONTENT_NEVER_ALLOW
         if (savedInstanceState != null) webview.restoreState(savedInstanceState)
         webview.settings.loadWithOverviewMode = true
         webview.settings.useWideViewPort = true
@@ -221,13 +222,13 @@ class MainActivity : AppCompatActivity(){
                     return
                 }
                 val requestedResources = request.resources
-                request.grant(request.resources)
                 for (r in requestedResources) {
                     if (r == PermissionRequest.RESOURCE_VIDEO_CAPTURE) {
                         request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
-                        break
+                        return
                     }
                 }
+                request.deny()
             }
 
 
@@ -259,7 +260,11 @@ class MainActivity : AppCompatActivity(){
                 ) {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(url)
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
 
                 } else {
                     if (checkInternet()) {
@@ -288,8 +293,12 @@ class MainActivity : AppCompatActivity(){
                 failingUrl: String?
             ) {
                 if (checkInternet()) {
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(failingUrl));
-                    startActivity(intent);
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(failingUrl.orEmpty()));
+                    try {
+                        startActivity(intent);
+                    } catch (e: ActivityNotFoundException) {
+                        showFrgError()
+                    }
                 } else {
                     showFrgNoNet()
                 }

@@ -25,7 +25,7 @@ class NotificationHelper {
             val channelID = context.getString(R.string.app_name)
             val pendingIntent = PendingIntent.getActivity(
                 context,
-                0,
+                id,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
@@ -43,6 +43,7 @@ class NotificationHelper {
             notificationBuilder.setContentTitle(title).setSmallIcon(R.mipmap.ic_launcher_foreground)
                 .setContentIntent(pendingIntent)
                 .setContentText(text)
+                .setAutoCancel(true)
             notificationBuilder.setContent(contentView)
             notificationBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
 
@@ -58,7 +59,6 @@ class NotificationHelper {
             } else {
                 notificationBuilder.setContentTitle(title).setPriority(Notification.PRIORITY_HIGH)
                     .setColor(ContextCompat.getColor(context, android.R.color.transparent))
-                    .setAutoCancel(true)
             }
 
 

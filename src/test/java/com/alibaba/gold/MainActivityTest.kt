@@ -12,6 +12,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.webkit.PermissionRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -75,6 +76,7 @@ class MainActivityTest {
         val webView = activity.findViewById<WebView>(R.id.webview)
         assertEquals(App.MAIN_ADDRESS, web().lastLoadedUrl)
         assertTrue(webView.settings.javaScriptEnabled && webView.settings.domStorageEnabled)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
         assertTrue(shown(R.id.frmContainerLoading))
         assertTrue(activity.findViewById<View>(R.id.imgNoData) is LottieAnimationView)
         web().webViewClient.onPageFinished(webView, App.MAIN_ADDRESS)
@@ -147,6 +149,9 @@ class MainActivityTest {
         link("https://shop-app.example/product/7")
         assertEquals("https://shop-app.example/product/7", web().lastLoadedUrl)
         assertNull(shadowOf(activity).nextStartedActivity)
+
+        shadowOf(app).checkActivities(true)
+        assertTrue(link("tg://resolve?domain=shop"))
     }
 
     @Test
@@ -161,6 +166,11 @@ class MainActivityTest {
         web().webViewClient.onReceivedError(webView, -2, "failed", "https://shop-app.example/down")
         assertTrue(shown(R.id.frmContainerNoNet))
         assertNull(shadowOf(activity).nextStartedActivity)
+
+        online(true)
+        shadowOf(app).checkActivities(true)
+        web().webViewClient.onReceivedError(webView, -2, "failed", "https://shop-app.example/down")
+        assertTrue(shown(R.id.frmContainerError))
     }
 
     @Test
@@ -201,8 +211,8 @@ class MainActivityTest {
         var granted: Array<String>? = null
         var denied = false
         override fun getOrigin(): Uri = Uri.parse(from)
-        override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE)
-        override fun grant(resources: Array<String>) { granted = resources }
+        override fun getResources() = arrayOf(RESOURCE_AUDIO_CAPTURE, RESOURCE_VIDEO_CAPTURE)
+        override fun grant(resources: Array<String>) { check(granted == null); granted = resources }
         override fun deny() { denied = true }
     }
 

@@ -45,6 +45,12 @@ class PushAndDeepLinkTest {
         assertEquals(ActivityBackFromWeb::class.java.name,
             shadowOf(notification.contentIntent).savedIntent.component!!.className)
 
+        fcm.onMessageReceived(message("gcm.n.e" to "1", "gcm.n.body" to "Sale", "link" to "https%3A%2F%2Fshop-app.example%2Foffer"))
+        NotificationHelper.notifyNotif(2, app, "Gold", "Other", Intent(app, ActivityBackFromWeb::class.java).putExtra("link", "other"))
+        val offer = notifications.getNotification(1)
+        assertEquals("Sale", offer.extras.getString(android.app.Notification.EXTRA_TEXT))
+        assertEquals("https%3A%2F%2Fshop-app.example%2Foffer", shadowOf(offer.contentIntent).savedIntent.getStringExtra("link"))
+
         fcm.onNewToken("token")
         assertTrue(ShadowLog.getLogsForTag("test").any { it.msg == "new token received" })
     }
