@@ -492,7 +492,7 @@ class MainActivity : AppCompatActivity(){
             }
             doubleBackToExitPressedOnce = true
             showSnack(getString(R.string.exit_title))
-            Handler().postDelayed({ doubleBackToExitPressedOnce = false }, 1500)
+            Handler().postDelayed({ doubleBackToExitPressedOnce = false }, App.EXIT_INTERVAL)
         }
     }
 
