@@ -37,7 +37,7 @@ class App : Application() {
             applicationContext.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
 
-        if (networkInfo != null && networkInfo!!.isConnected)
+        if (networkInfo != null && networkInfo.isConnected)
 
             if (isGooglePlayServicesAvailable()) {
 

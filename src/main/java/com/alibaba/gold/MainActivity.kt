@@ -72,8 +72,7 @@ class MainActivity : AppCompatActivity(){
         setContentView(R.layout.activity_main)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
-                val w = window
-                w.insetsController?.setSystemBarsAppearance(
+                window.insetsController?.setSystemBarsAppearance(
                     WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS or WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
                     WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS or WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
                 )
@@ -221,8 +220,7 @@ class MainActivity : AppCompatActivity(){
                     request.deny()
                     return
                 }
-                val requestedResources = request.resources
-                for (r in requestedResources) {
+                for (r in request.resources) {
                     if (r == PermissionRequest.RESOURCE_VIDEO_CAPTURE) {
                         request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
                         return
@@ -293,9 +291,9 @@ class MainActivity : AppCompatActivity(){
                 failingUrl: String?
             ) {
                 if (checkInternet()) {
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(failingUrl.orEmpty()));
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(failingUrl.orEmpty()))
                     try {
-                        startActivity(intent);
+                        startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         showFrgError()
                     }
@@ -392,9 +390,8 @@ class MainActivity : AppCompatActivity(){
 
             findViewById<FrameLayout>(R.id.frmContainerLoading).visibility = View.VISIBLE
 
-            val activity  = this
             Handler(Looper.getMainLooper()).postDelayed(
-                { activity.hideFrgLoading() }, 5000
+                { hideFrgLoading() }, 5000
             )
         } catch (r:Exception)
         {
@@ -497,9 +494,6 @@ class MainActivity : AppCompatActivity(){
     }
 
     private fun showSnack(s: String) {
-        val activity = this
-
-
         snack = Snackbar
             .make(
                 findViewById<RelativeLayout>(R.id.mainLayout),
@@ -508,7 +502,7 @@ class MainActivity : AppCompatActivity(){
             )
             .setAction(getString(R.string.backExit)) { view ->
                 snack.dismiss()
-                activity.overridePendingTransition(
+                overridePendingTransition(
                     R.anim.fadein,
                     R.anim.fadeout
                 )
