@@ -27,11 +27,11 @@ class DialogLoading : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        val RootView = inflater.inflate(R.layout.dialog_loading, container, false)
+        val rootView = inflater.inflate(R.layout.dialog_loading, container, false)
 
 
         setAutoHide()
-        return RootView
+        return rootView
     }
 
 
